@@ -150,7 +150,7 @@ class Calendar : Fragment() {
             // stays the race's.
             pracCalendar.timeInMillis = raceMillis - 172_800_000
 
-            return "$monthName ${Timer.addZero(pracCalendar.get(java.util.Calendar.DATE))}-${Timer.addZero(day)}"
+            return "$monthName ${Timer.addZero(pracCalendar.get(java.util.Calendar.DATE).toDouble())}-${Timer.addZero(day.toDouble())}"
         }
     }
 }

@@ -21,8 +21,8 @@ class Standings : Fragment() {
 
         // Standings tables come from MainActivity's shared data and are reread each time the view
         // is created.
-        drivers = MainActivity.driverStandingData.getStandingsTable()
-        constructors = MainActivity.constructorStandingData.getStandingsTable()
+        drivers = MainActivity.driverStandingData.standingsTable
+        constructors = MainActivity.constructorStandingData.standingsTable
         val viewPager = binding.viewPager
         val tabLayout = binding.tabLayout
 
