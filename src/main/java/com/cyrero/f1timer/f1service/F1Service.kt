@@ -11,17 +11,20 @@ import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 
 class F1Service {
+    // The site's address; the JVM system property f1.host points it elsewhere.
+    private val host = System.getProperty("f1.host", "https://www.formula1.com")
+
     /**
      * Makes one request for the season page, then one request for each event link on it.
      */
     suspend fun getSchedule(year: Int) = withContext(Dispatchers.IO) {
         val scheduleDoc: Document = Jsoup
-            .connect("https://www.formula1.com/en/racing/$year.html")
+            .connect("$host/en/racing/$year.html")
             .get()
 
         val raceLinks: List<String> = scheduleDoc
             .select("a.event-item-wrapper")
-            .map { "https://www.formula1.com" + it.attr("href") }
+            .map { host + it.attr("href") }
 
         // The race pages are fetched in parallel. awaitAll returns them in the order of raceLinks,
         // so the index still pairs each document with its URL. One failed request fails the whole
@@ -38,7 +41,7 @@ class F1Service {
 
     suspend fun getDriverStandings(year: Int) = withContext(Dispatchers.IO) {
         val driverDoc: Document = Jsoup
-            .connect("https://www.formula1.com/en/results.html/$year/drivers.html")
+            .connect("$host/en/results.html/$year/drivers.html")
             .get()
 
         val items: List<StandingsItem> = driverDoc
@@ -56,7 +59,7 @@ class F1Service {
     }
 
     suspend fun getConstructorStandings(year: Int) = withContext(Dispatchers.IO) {
-        val driverDoc: Document = Jsoup.connect("https://www.formula1.com/en/results.html/$year/team.html").get()
+        val driverDoc: Document = Jsoup.connect("$host/en/results.html/$year/team.html").get()
 
         val items: List<StandingsItem> = driverDoc
             .select("tbody>tr")

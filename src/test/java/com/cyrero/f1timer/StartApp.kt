@@ -1,0 +1,49 @@
+package com.cyrero.f1timer
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import com.cyrero.f1timer.TestSeason.idle
+import com.cyrero.f1timer.TestSeason.texts
+import com.google.android.material.tabs.TabLayout
+import f1site.F1Site
+import f1site.Season
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start, kept out of the test run (README): the stand-in site serves stubs/season.txt, and
+ * MainActivity runs under Robolectric; each tab's texts are printed and its screen saved to target/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h800dp")
+class StartApp {
+
+    @Test
+    fun start() {
+        val site = F1Site(Season.read(File("stubs/season.txt"))).start()
+        System.setProperty("f1.host", site.url)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        for ((tab, name) in listOf(R.id.timer to "Timer", R.id.calendar to "Calendar", R.id.standing to "Standings")) {
+            activity.navbar.selectedItemId = tab
+            idle()
+            idle()
+            val screen = activity.window.decorView
+            println("== $name: " + texts(activity.findViewById(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
+            if (tab == R.id.standing) {
+                activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+                idle()
+                println("== $name, constructors: " + texts(activity.findViewById(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
+            }
+            val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+            screen.draw(Canvas(bitmap))
+            File("target/start-$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        site.stop()
+    }
+}
