@@ -11,6 +11,7 @@ import com.cyrero.f1timer.TestSeason.now
 import com.cyrero.f1timer.TestSeason.season
 import com.cyrero.f1timer.TestSeason.serve
 import com.cyrero.f1timer.TestSeason.texts
+import com.cyrero.f1timer.TestSeason.weekendDates
 import com.cyrero.f1timer.fragments.Timer
 import com.cyrero.f1timer.fragments.calendar.Calendar
 import com.cyrero.f1timer.fragments.standings.Standings
@@ -20,9 +21,7 @@ import f1site.F1Site
 import f1site.Round
 import java.time.Duration
 import java.time.ZoneId
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
-import java.time.format.TextStyle
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,11 +98,8 @@ class MainActivityTest {
         val calendar = launch().open(R.id.calendar)
         val shown = texts(calendar)
 
-        val day = nextRace.atZone(ZoneOffset.UTC).toLocalDate()
-        val dates = "${day.month.getDisplayName(TextStyle.SHORT, Locale.US)} %02d-%02d"
-            .format(day.minusDays(2).dayOfMonth, day.dayOfMonth)
         val local = nextRace.atZone(ZoneId.systemDefault())
-        val expected = listOf("2", "Australian Grand Prix", dates, "Practice 1")
+        val expected = listOf("2", "Australian Grand Prix", weekendDates(nextRace), "Practice 1")
         assertEquals(shown.toString(), expected, shown.subList(shown.indexOf("2"), shown.indexOf("2") + 4))
         val race = shown.indexOf("Race")
         assertEquals(listOf(DateTimeFormatter.ofPattern("EEE", Locale.US).format(local), DateTimeFormatter.ofPattern("HH:mm").format(local), "Track info"),

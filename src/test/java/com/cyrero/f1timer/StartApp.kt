@@ -34,11 +34,11 @@ class StartApp {
             idle()
             idle()
             val screen = activity.window.decorView
-            println("== $name: " + texts(activity.findViewById(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
+            println("== $name: " + texts(activity.findViewById<android.view.View>(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
             if (tab == R.id.standing) {
                 activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
                 idle()
-                println("== $name, constructors: " + texts(activity.findViewById(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
+                println("== $name, constructors: " + texts(activity.findViewById<android.view.View>(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
             }
             val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
             screen.draw(Canvas(bitmap))

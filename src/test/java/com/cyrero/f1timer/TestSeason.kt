@@ -11,6 +11,8 @@ import f1site.Session
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
+import java.time.format.TextStyle
+import java.util.Locale
 import org.robolectric.Shadows.shadowOf
 
 /** Season data made relative to the moment a test runs, the stand-in site that serves it, and view helpers. */
@@ -38,6 +40,12 @@ object TestSeason {
         drivers: List<Pair<String, String>> = listOf("max-verstappen" to "100", "lewis-hamilton" to "80"),
         teams: List<Pair<String, String>> = listOf("red-bull-racing" to "150", "mercedes" to "120")
     ) = Season(rounds, drivers, teams)
+
+    /** The weekend's dates as the calendar and the widget show them: "Mar 03-05" for a race on 5 March (GMT). */
+    fun weekendDates(race: Instant): String {
+        val day = race.atZone(ZoneOffset.UTC).toLocalDate()
+        return "${day.month.getDisplayName(TextStyle.SHORT, Locale.US)} %02d-%02d".format(day.minusDays(2).dayOfMonth, day.dayOfMonth)
+    }
 
     /** Starts the stand-in with [season] and points F1Service at it. */
     fun serve(season: Season = season()): F1Site = F1Site(season).start().also { System.setProperty("f1.host", it.url) }
