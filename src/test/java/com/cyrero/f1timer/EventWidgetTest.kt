@@ -3,11 +3,6 @@ package com.cyrero.f1timer
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.widget.TextView
-import com.cyrero.f1timer.TestSeason.nextRace
-import com.cyrero.f1timer.TestSeason.now
-import com.cyrero.f1timer.TestSeason.season
-import com.cyrero.f1timer.TestSeason.serve
-import com.cyrero.f1timer.TestSeason.weekendDates
 import f1site.F1Site
 import f1site.Round
 import java.time.Duration
@@ -24,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class EventWidgetTest {
 
+    private val data = TestSeason()
     private var site: F1Site? = null
     private val app = RuntimeEnvironment.getApplication()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
@@ -40,15 +36,15 @@ class EventWidgetTest {
 
     @Test
     fun showsTheNextRoundFetchedOnceThenSavedAndOpensTheApp() {
-        site = serve()
+        site = serve(data.season())
         val fetched = addWidget()
-        assertEquals("Australian Grand Prix" to weekendDates(nextRace), fetched.first to fetched.second)
+        assertEquals("Australian Grand Prix" to weekendDates(data.nextRace), fetched.first to fetched.second)
         assertTrue(app.getSharedPreferences(mPreferences, Context.MODE_PRIVATE).contains(mScheduleData))
 
         site!!.stop()
         site = null
         val saved = addWidget()
-        assertEquals("Australian Grand Prix" to weekendDates(nextRace), saved.first to saved.second)
+        assertEquals("Australian Grand Prix" to weekendDates(data.nextRace), saved.first to saved.second)
 
         saved.third.findViewById<android.view.View>(R.id.eventWidget).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -56,10 +52,10 @@ class EventWidgetTest {
 
     @Test
     fun saysNoConnectionWithoutDataAndTheEndOfTheSeasonWhenNoRaceIsAhead() {
-        serve().stop()
+        serve(data.season()).stop()
         assertEquals("No connection", addWidget().first)
 
-        site = serve(season(listOf(Round("Bahrain", TestSeason.weekend(now - Duration.ofDays(1), "+03:00")))))
+        site = serve(data.season(listOf(Round("Bahrain", weekend(data.now - Duration.ofDays(1), "+03:00")))))
         assertEquals("The season is over. See you next year!", addWidget().first)
     }
 }

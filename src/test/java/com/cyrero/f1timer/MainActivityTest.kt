@@ -5,13 +5,6 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.cyrero.f1timer.TestSeason.idle
-import com.cyrero.f1timer.TestSeason.nextRace
-import com.cyrero.f1timer.TestSeason.now
-import com.cyrero.f1timer.TestSeason.season
-import com.cyrero.f1timer.TestSeason.serve
-import com.cyrero.f1timer.TestSeason.texts
-import com.cyrero.f1timer.TestSeason.weekendDates
 import com.cyrero.f1timer.fragments.Timer
 import com.cyrero.f1timer.fragments.calendar.Calendar
 import com.cyrero.f1timer.fragments.standings.Standings
@@ -41,6 +34,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h1600dp")
 class MainActivityTest {
 
+    private val data = TestSeason()
     private var site: F1Site? = null
 
     @Before
@@ -63,7 +57,7 @@ class MainActivityTest {
 
     @Test
     fun startLoadsAndSavesTheSeasonWithLocalizedNames() {
-        site = serve()
+        site = serve(data.season())
         launch()
 
         assertEquals(listOf("Bahrain Grand Prix", "Australian Grand Prix", "Monaco Grand Prix"),
@@ -77,7 +71,7 @@ class MainActivityTest {
 
     @Test
     fun timerCountsDownToTheNextRaceAndShowsTheEndOfTheSeason() {
-        site = serve()
+        site = serve(data.season())
         val shown = texts(launch().open(R.id.timer))
         assertTrue(shown.toString(), shown.contains("To Australian Grand Prix remains"))
         // 2 days 3 hours 4 minutes 30 seconds ahead, less the seconds the start took
@@ -86,7 +80,7 @@ class MainActivityTest {
         assertTrue(numbers[3], numbers[3].toInt() in 10..30)
 
         site!!.stop()
-        site = serve(season(listOf(Round("Bahrain", TestSeason.weekend(now - Duration.ofDays(1), "+03:00")))))
+        site = serve(data.season(listOf(Round("Bahrain", weekend(data.now - Duration.ofDays(1), "+03:00")))))
         val ended = texts(launch().open(R.id.timer))
         assertTrue(ended.toString(), ended.contains("The season is over. See you next year!"))
         assertEquals(listOf("00", "00", "00", "00"), ended.filter { it.matches(Regex("\\d\\d")) })
@@ -94,12 +88,12 @@ class MainActivityTest {
 
     @Test
     fun calendarShowsEachRoundAndExpandsTheNextOne() {
-        site = serve()
+        site = serve(data.season())
         val calendar = launch().open(R.id.calendar)
         val shown = texts(calendar)
 
-        val local = nextRace.atZone(ZoneId.systemDefault())
-        val expected = listOf("2", "Australian Grand Prix", weekendDates(nextRace), "Practice 1")
+        val local = data.nextRace.atZone(ZoneId.systemDefault())
+        val expected = listOf("2", "Australian Grand Prix", weekendDates(data.nextRace), "Practice 1")
         assertEquals(shown.toString(), expected, shown.subList(shown.indexOf("2"), shown.indexOf("2") + 4))
         val race = shown.indexOf("Race")
         assertEquals(listOf(DateTimeFormatter.ofPattern("EEE", Locale.US).format(local), DateTimeFormatter.ofPattern("HH:mm").format(local), "Track info"),
@@ -117,7 +111,7 @@ class MainActivityTest {
 
     @Test
     fun standingsShowBothTablesAndNoDataForAnEmptyOne() {
-        site = serve()
+        site = serve(data.season())
         val standings = launch().open(R.id.standing)
         assertTrue(texts(standings).toString(), texts(standings).containsAll(listOf(
             "Drivers", "Constructors", "1", "Max Verstappen", "100", "2", "Lewis Hamilton", "80")))
@@ -126,13 +120,13 @@ class MainActivityTest {
         assertTrue(texts(standings).toString(), texts(standings).containsAll(listOf("1", "Red Bull Racing", "150", "2", "Mercedes", "120")))
 
         site!!.stop()
-        site = serve(season(drivers = emptyList()))
+        site = serve(data.season(drivers = emptyList()))
         assertTrue(texts(launch().open(R.id.standing)).contains("No data yet"))
     }
 
     @Test
     fun offlineStartShowsTheSavedDataAndSaysWhy() {
-        site = serve()
+        site = serve(data.season())
         launch()
         site!!.stop()
         site = null
@@ -150,7 +144,7 @@ class MainActivityTest {
 
     @Test
     fun navbarOpensEachTabAndKeepsTheShownOne() {
-        site = serve()
+        site = serve(data.season())
         val activity = launch()
         val frame = { activity.supportFragmentManager.findFragmentById(R.id.frame_layout)!! }
         assertTrue(frame() is Timer)

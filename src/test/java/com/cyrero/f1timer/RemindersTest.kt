@@ -4,10 +4,6 @@ import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
-import com.cyrero.f1timer.TestSeason.idle
-import com.cyrero.f1timer.TestSeason.nextRace
-import com.cyrero.f1timer.TestSeason.now
-import com.cyrero.f1timer.TestSeason.serve
 import f1site.F1Site
 import java.time.Duration
 import org.junit.After
@@ -24,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
 
+    private val data = TestSeason()
     private var site: F1Site? = null
     private val app = RuntimeEnvironment.getApplication()
 
@@ -34,14 +31,14 @@ class RemindersTest {
 
     @Test
     fun eachRaceAheadGetsOneAlarmThatPostsItsNotification() {
-        site = serve()
+        site = serve(data.season())
         Robolectric.buildActivity(MainActivity::class.java).setup()
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
         // Bahrain is run; Australia (index 1) and Monaco (index 2) are ahead, once each after two starts
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
             .sortedBy { it.triggerAtTime }
-        assertEquals(listOf(nextRace.toEpochMilli(), (now + Duration.ofDays(30)).toEpochMilli()), alarms.map { it.triggerAtTime })
+        assertEquals(listOf(data.nextRace.toEpochMilli(), (data.now + Duration.ofDays(30)).toEpochMilli()), alarms.map { it.triggerAtTime })
         assertEquals(listOf(AlarmManager.RTC_WAKEUP, AlarmManager.RTC_WAKEUP), alarms.map { it.type })
         assertEquals(listOf(1, 2), alarms.map { shadowOf(it.operation).requestCode })
 
@@ -60,7 +57,7 @@ class RemindersTest {
 
     @Test
     fun notificationPermissionIsAskedOnlyWhenMissing() {
-        site = serve()
+        site = serve(data.season())
         val asked = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS),
             shadowOf(asked).lastRequestedPermission.requestedPermissions.toList())

@@ -6,9 +6,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.cyrero.f1timer.TestSeason.idle
-import com.cyrero.f1timer.TestSeason.serve
-import com.cyrero.f1timer.TestSeason.texts
 import com.cyrero.f1timer.fragments.calendar.Calendar
 import f1site.F1Site
 import org.junit.After
@@ -28,6 +25,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w400dp-h1600dp")
 class ScreensTest {
 
+    private val data = TestSeason()
     private var site: F1Site? = null
 
     @After
@@ -37,7 +35,7 @@ class ScreensTest {
 
     @Test
     fun trackInfoOpensFromTheCalendarAndCloses() {
-        site = serve()
+        site = serve(data.season())
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.navbar.selectedItemId = R.id.calendar
         idle()
@@ -55,7 +53,7 @@ class ScreensTest {
 
     @Test
     fun noDataOpensTheNoConnectionScreenWhichStartsTheAppAgain() {
-        serve().stop() // f1.host points where nothing answers
+        serve(data.season()).stop() // f1.host points where nothing answers
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(main.isFinishing)
         val intent = shadowOf(main).nextStartedActivity
@@ -72,7 +70,7 @@ class ScreensTest {
         assertEquals(listOf("No connection", "Check your internet connection and try again", "Try again"),
             texts(offline.window.decorView))
 
-        site = serve()
+        site = serve(data.season())
         offline.findViewById<TextView>(R.id.tryAgainBtn).performClick()
         assertEquals("Connecting…", offline.findViewById<TextView>(R.id.tryAgainBtn).text)
         assertTrue(offline.isFinishing)

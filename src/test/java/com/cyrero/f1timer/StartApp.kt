@@ -2,8 +2,6 @@ package com.cyrero.f1timer
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.cyrero.f1timer.TestSeason.idle
-import com.cyrero.f1timer.TestSeason.texts
 import com.google.android.material.tabs.TabLayout
 import f1site.F1Site
 import f1site.Season
