@@ -27,16 +27,19 @@ class StartApp {
         val site = F1Site(Season.read(File("stubs/season.txt"))).start()
         System.setProperty("f1.host", site.url)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val show = { label: String ->
+            println("== $label: " + texts(activity.findViewById<android.view.View>(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
+        }
         for ((tab, name) in listOf(R.id.timer to "Timer", R.id.calendar to "Calendar", R.id.standing to "Standings")) {
             activity.navbar.selectedItemId = tab
             idle()
             idle()
             val screen = activity.window.decorView
-            println("== $name: " + texts(activity.findViewById<android.view.View>(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
+            show(name)
             if (tab == R.id.standing) {
                 activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
                 idle()
-                println("== $name, constructors: " + texts(activity.findViewById<android.view.View>(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
+                show("$name, constructors")
             }
             val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
             screen.draw(Canvas(bitmap))
