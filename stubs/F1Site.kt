@@ -12,8 +12,8 @@ import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
-/** One session of a round: its key (practice-1 ... race) and its start at the track's offset. */
-class Session(val key: String, val start: OffsetDateTime)
+/** One session of a round: its key (practice-1 ... race), its start at the track's offset, and whether its time is still to be confirmed (only the day is shown). */
+class Session(val key: String, val start: OffsetDateTime, val tbc: Boolean = false)
 
 /** A round: the key of its page, its sessions as the page lists them, and its podium once run. */
 class Round(val key: String, val sessions: List<Session>, val podium: List<String> = emptyList())
@@ -81,7 +81,7 @@ class F1Site(private val season: Season) {
         Regex("/en/racing/\\d{4}/(\\w+)\\.html").matchEntire(path)?.let { match ->
             val round = season.rounds.firstOrNull { it.key == match.groupValues[1] } ?: return null
             val sessions = round.sessions.joinToString("\n") {
-                "<div class=\"row js-${it.key}\" data-start-time=\"${it.start.format(LOCAL)}\" " +
+                "<div class=\"row js-${it.key}\" data-start-time=\"${it.start.format(if (it.tbc) TBC else LOCAL)}\" " +
                     "data-gmt-offset=\"${it.start.format(OFFSET)}\"></div>"
             }
             val podium = round.podium.joinToString("\n") { "<span class=\"f1-podium--driver\"><span>$it</span></span>" }
@@ -102,6 +102,7 @@ class F1Site(private val season: Season) {
 
     private companion object {
         val LOCAL: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+        val TBC: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'TBC'")
         val OFFSET: DateTimeFormatter = DateTimeFormatter.ofPattern("xxx")
     }
 }

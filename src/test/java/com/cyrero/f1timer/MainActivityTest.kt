@@ -7,13 +7,16 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrero.f1timer.fragments.Timer
 import com.cyrero.f1timer.fragments.calendar.Calendar
+import com.cyrero.f1timer.fragments.calendar.CalendarRecycleViewAdapter
 import com.cyrero.f1timer.fragments.standings.Standings
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import f1site.F1Site
 import f1site.Round
+import f1site.Session
 import java.time.Duration
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.junit.After
@@ -84,6 +87,20 @@ class MainActivityTest {
         val ended = texts(launch().open(R.id.timer))
         assertTrue(ended.toString(), ended.contains("The season is over. See you next year!"))
         assertEquals(listOf("00", "00", "00", "00"), ended.filter { it.matches(Regex("\\d\\d")) })
+
+        // a race whose time is still to be confirmed counts down to the start of its day (GMT)
+        site!!.stop()
+        val sessions = listOf(Session("race", data.nextRace.atOffset(ZoneOffset.of("+10:00")), tbc = true)) +
+            weekend(data.nextRace, "+10:00").drop(1)
+        site = serve(data.season(listOf(Round("Australia", sessions))))
+        val unconfirmed = launch()
+        val shownTbc = texts(unconfirmed.open(R.id.timer))
+        assertTrue(shownTbc.toString(), shownTbc.contains("To Australian Grand Prix remains"))
+        val (d, h, m, s) = shownTbc.filter { it.matches(Regex("\\d\\d")) }.map { it.toLong() }
+        val left = Duration.ofDays(d).plusHours(h).plusMinutes(m).plusSeconds(s)
+        val toDay = Duration.between(data.now, sessions[0].start.toLocalDate().atStartOfDay(ZoneOffset.UTC))
+        assertTrue("$left $toDay", left <= toDay && left > toDay - Duration.ofSeconds(30))
+        assertTrue(texts(unconfirmed.open(R.id.calendar)).contains("Australian Grand Prix"))
     }
 
     @Test
@@ -107,6 +124,12 @@ class MainActivityTest {
         idle()
         assertTrue(texts(calendar).toString(),
             texts(calendar).containsAll(listOf("№1 Max Verstappen", "№2 Sergio Perez", "№3 Fernando Alonso")))
+
+        // that card's holder, bound again to the next round as when it is recycled, shows only the next round's rows
+        val holder = rv.findViewHolderForAdapterPosition(0) as CalendarRecycleViewAdapter.Holder
+        (rv.adapter as CalendarRecycleViewAdapter).bindViewHolder(holder, 1)
+        val rebound = texts(holder.itemView)
+        assertTrue(rebound.toString(), rebound.contains("Practice 1") && rebound.none { it.startsWith("№") })
     }
 
     @Test

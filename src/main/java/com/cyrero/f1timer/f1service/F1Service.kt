@@ -102,8 +102,8 @@ class F1Service {
     )
 
     private fun getGMTTime(date: String, offset: String): String {
-        // Unconfirmed times are returned unparsed, still carrying the ".000" suffix.
-        if (date.contains("TBC")) return date
+        // Unconfirmed times keep their day and start at 00:00 GMT, so they read like any other.
+        if (date.contains("TBC")) return date.substring(0, 10) + "T00:00:00Z"
 
         val dateAdvanced: Long =
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(date + offset)!!.time

@@ -60,6 +60,7 @@ class Timer : Fragment() {
      * Re-entered from onFinish, so each finished countdown moves on to the next upcoming race.
      */
     private fun startCountdown() {
+        countdown?.cancel()
         val currentRace: ScheduleItem? = getCurrentRace(races)
 
         if (currentRace == null) {

@@ -133,8 +133,10 @@ class CalendarRecycleViewAdapter(private val calendarList: List<CalendarItem>) :
             holder.setVisibility(binding.calendarItemInfo)
         }
         if (position == holder.currentId) {
-            // The child check keeps a rebind from appending a second set of rows.
-            if (binding.calendarItemInfo.childCount == 0) holder.showDropDown(item)
+            // Clearing first keeps a rebind from appending a second set of rows or keeping another
+            // position's rows.
+            binding.calendarItemInfo.removeAllViews()
+            holder.showDropDown(item)
             holder.setCardStyle(R.color.primary_500, View.VISIBLE, R.drawable.arrow_up)
         } else holder.setCardStyle(R.color.onSurface, View.GONE, R.drawable.arrow_down)
 

@@ -35,8 +35,8 @@ data class PracticeItem(val title: String, val day: String, val time: String) {
                 practiceItem.add(fTime)
             } else {
                 // Non-race sessions show one hour from the start, e.g. "14:30" becomes "14:30 - "
-                // plus the hour part 15 and ":30".
-                val string = "$fTime - ${Timer.addZero(fTime.substring(0..1).toDouble() + 1)}:${fTime.substring(3..4)}"
+                // plus the hour part 15 and ":30"; "23:30" ends at "00:30".
+                val string = "$fTime - ${Timer.addZero((fTime.substring(0..1).toDouble() + 1) % 24)}:${fTime.substring(3..4)}"
                 practiceItem.add(string)
             }
             return practiceItem
