@@ -3,7 +3,6 @@ package com.cyrero.f1timer
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.google.android.material.tabs.TabLayout
-import f1site.F1Site
 import f1site.Season
 import java.io.File
 import org.junit.Test
@@ -24,8 +23,7 @@ class StartApp {
 
     @Test
     fun start() {
-        val site = F1Site(Season.read(File("stubs/season.txt"))).start()
-        System.setProperty("f1.host", site.url)
+        val site = serve(Season.read(File("stubs/season.txt")))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val show = { label: String ->
             println("== $label: " + texts(activity.findViewById<android.view.View>(R.id.frame_layout)).filter { it.isNotBlank() }.joinToString(" | "))
