@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 10: the home-screen widget, hosted as a launcher hosts it. */
+/** The home-screen widget, hosted as a launcher hosts it. */
 @RunWith(RobolectricTestRunner::class)
 class EventWidgetTest {
 

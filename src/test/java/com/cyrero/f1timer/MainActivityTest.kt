@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 1, 2, 3, 5 and 6: the start, the three tabs and the offline start, against the stand-in site. */
+/** The start, the three tabs and the offline start, against the stand-in site. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class MainActivityTest {

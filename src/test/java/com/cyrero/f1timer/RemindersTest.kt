@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 8 and 9: race reminders and the notification permission. */
+/** Race reminders and the notification permission. */
 @RunWith(RobolectricTestRunner::class)
 class RemindersTest {
 

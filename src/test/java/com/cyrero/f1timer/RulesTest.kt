@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The rules the jobs rest on: update deadline, weekend dates, session times, localized names. */
+/** The rules under the screens: update deadline, weekend dates, session times, localized names. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 4 and 7: the track info screen from the calendar, the no-connection screen from the start. */
+/** The track info screen from the calendar, the no-connection screen from the start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class ScreensTest {
