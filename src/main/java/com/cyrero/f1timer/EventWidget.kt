@@ -9,7 +9,6 @@ import android.widget.RemoteViews
 
 import com.google.gson.Gson
 import com.cyrero.f1timer.f1service.F1Service
-import com.cyrero.f1timer.f1service.ScheduleItem
 import com.cyrero.f1timer.f1service.ScheduleModel
 import com.cyrero.f1timer.fragments.Timer
 import com.cyrero.f1timer.fragments.calendar.Calendar
@@ -61,7 +60,7 @@ class EventWidget : AppWidgetProvider() {
 
             // Keeps the first 10 characters of the race timestamp; throws if "race" is missing or
             // the value is shorter than 10.
-            val raceDate = (raceEvent.raceEvents["race"]!! as String).substring(0, 10)
+            val raceDate = raceEvent.raceEvents["race"]!!.substring(0, 10)
             views.setTextViewText(R.id.widgetSubtitle, Calendar.getRaceSubtitle(raceDate))
         }
     }
@@ -94,10 +93,9 @@ class EventWidget : AppWidgetProvider() {
 
         // remove unsupported schedule events
         schedule!!.scheduleTable = schedule!!.scheduleTable.filter {
-            // Keeps only items with exactly five events; the cast relies on filter returning a
-            // mutable list.
+            // Keeps only items with exactly five events.
             it.raceEvents.size == 5
-        } as MutableList<ScheduleItem>
+        }
 
         // map event names
         val suppliedGrandPrix = Standings.getMapFromResArray(context, R.array.grandprix)

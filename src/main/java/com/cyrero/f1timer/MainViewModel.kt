@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 
 import com.google.gson.Gson
 import com.cyrero.f1timer.f1service.F1Service
-import com.cyrero.f1timer.f1service.ScheduleItem
 import com.cyrero.f1timer.f1service.ScheduleModel
 import com.cyrero.f1timer.f1service.StandingsModel
 import com.cyrero.f1timer.fragments.Timer
@@ -78,7 +77,7 @@ class MainViewModel(
 			// Keeps only schedule items with exactly five race events, and this filtered list is
 			// what gets saved.
 			_f1ScheduleData.value.scheduleTable =
-				_f1ScheduleData.value.scheduleTable.filter { it.raceEvents.size == 5 } as MutableList<ScheduleItem>
+				_f1ScheduleData.value.scheduleTable.filter { it.raceEvents.size == 5 }
 
 			// Only reached after all three fetches succeeded, so a partial result is not cached.
 			saveDataToPrefs()

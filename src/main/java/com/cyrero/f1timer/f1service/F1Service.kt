@@ -35,7 +35,7 @@ class F1Service {
         return@withContext ScheduleModel(
             raceDocs.mapIndexed { index, race ->
                 setScheduleTable(race, extractNameFromUrl(raceLinks[index]))
-            } as MutableList<ScheduleItem>
+            }
         )
     }
 

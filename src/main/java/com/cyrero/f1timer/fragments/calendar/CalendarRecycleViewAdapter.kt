@@ -42,7 +42,7 @@ class CalendarRecycleViewAdapter(private val calendarList: List<CalendarItem>) :
                 for ((i, winner) in item.winners.withIndex()) {
                     val view: View =
                         LayoutInflater.from(context)
-                            .inflate(R.layout.calendar_prac_item, pracItemBinding.root as ViewGroup, false)
+                            .inflate(R.layout.calendar_prac_item, pracItemBinding.root, false)
                     view.run { findViewById<TextView>(R.id.pracTitle).text = "№${i + 1} $winner" }
                     binding.calendarItemInfo.addView(view)
                 }
@@ -50,7 +50,7 @@ class CalendarRecycleViewAdapter(private val calendarList: List<CalendarItem>) :
                 for (i in item.pracs) {
                     val view: View =
                         LayoutInflater.from(context)
-                            .inflate(R.layout.calendar_prac_item, pracItemBinding.root as ViewGroup, false)
+                            .inflate(R.layout.calendar_prac_item, pracItemBinding.root, false)
                     view.run {
                         findViewById<TextView>(R.id.pracTitle).text = i.title
                         findViewById<TextView>(R.id.pracTime).text = i.time
@@ -63,7 +63,7 @@ class CalendarRecycleViewAdapter(private val calendarList: List<CalendarItem>) :
 
             val trackInfoView: View =
                 LayoutInflater.from(context)
-                    .inflate(R.layout.calendar_prac_item, pracItemBinding.root as ViewGroup, false)
+                    .inflate(R.layout.calendar_prac_item, pracItemBinding.root, false)
             val trackInfoTV = trackInfoView.findViewById<TextView>(R.id.pracTitle)
             trackInfoTV.run {
                 text = resources.getString(R.string.calendarTrackInfo)
