@@ -36,19 +36,18 @@ class Calendar : Fragment() {
 
         val list = mutableListOf<CalendarItem>()
 
-        // withIndex destructures as (index, value), so race is the zero-based index and i the
-        // ScheduleItem. The shown position is index + 1, for example "1" for the first entry.
-        for ((race, i) in races.withIndex()) {
+        // The shown position is index + 1, for example "1" for the first entry.
+        for ((index, race) in races.withIndex()) {
             // Every event map needs a "race" entry of at least 10 characters. Its first 10, a
             // yyyy-MM-dd date, become the subtitle.
             list.add(
                 CalendarItem(
-                    (race + 1).toString(),
-                    i.raceName,
-                    getRaceSubtitle(i.raceEvents["race"]!!.substring(0, 10)),
-                    getPracsList(activity as Context, i),
-                    i.raceWinners.map { getWinnerName(driversMap, it) },
-                    i.trackInfo
+                    (index + 1).toString(),
+                    race.raceName,
+                    getRaceSubtitle(race.raceEvents["race"]!!.substring(0, 10)),
+                    getPracsList(activity as Context, race),
+                    race.raceWinners.map { getWinnerName(driversMap, it) },
+                    race.trackInfo
                 )
             )
         }
@@ -67,35 +66,35 @@ class Calendar : Fragment() {
     }
 
     /**
-     * Returns the value of the first key, in map order, that contains the lowercased item. With no
-     * match, the item itself is returned.
+     * Returns the value of the first key, in map order, that contains the lowercased winner. With
+     * no match, the winner itself is returned.
      */
-    private fun getWinnerName(map: Map<String, String>, resourceArrayItem: String): String {
-        for (key in map) {
-            if (key.key.contains(resourceArrayItem.lowercase())) {
-                return key.value
+    private fun getWinnerName(map: Map<String, String>, winner: String): String {
+        for (entry in map) {
+            if (entry.key.contains(winner.lowercase())) {
+                return entry.value
             }
         }
 
-        return resourceArrayItem
+        return winner
     }
 
     /**
      * Builds one entry per event, in the reverse of the map's iteration order. getPracTime must
-     * return the time at [0] and the day at [1].
+     * return the day at [0] and the time at [1].
      */
     private fun getPracsList(context: Context, race: ScheduleItem): List<PracticeItem> {
         val pracsList = mutableListOf<PracticeItem>()
         val raceEvents = Standings.getMapFromResArray(context, R.array.raceEvents)
 
         for (i in 0 until race.raceEvents.size) {
-            val time =
+            val dayAndTime =
                 PracticeItem.getPracTime(race.raceEvents.keys.toList()[i], race.raceEvents.values.toList()[i])
             pracsList.add(
                 PracticeItem(
                     Standings.getValueFromMap(raceEvents, race.raceEvents.keys.toList()[i]),
-                    time[0],
-                    time[1]
+                    dayAndTime[0],
+                    dayAndTime[1]
                 )
             )
         }

@@ -47,14 +47,14 @@ class CalendarRecycleViewAdapter(private val calendarList: List<CalendarItem>) :
                     binding.calendarItemInfo.addView(view)
                 }
             } else {
-                for (i in item.pracs) {
+                for (prac in item.pracs) {
                     val view: View =
                         LayoutInflater.from(context)
                             .inflate(R.layout.calendar_prac_item, pracItemBinding.root, false)
                     view.run {
-                        findViewById<TextView>(R.id.pracTitle).text = i.title
-                        findViewById<TextView>(R.id.pracTime).text = i.time
-                        findViewById<TextView>(R.id.pracDay).text = i.day
+                        findViewById<TextView>(R.id.pracTitle).text = prac.title
+                        findViewById<TextView>(R.id.pracTime).text = prac.time
+                        findViewById<TextView>(R.id.pracDay).text = prac.day
                     }
 
                     binding.calendarItemInfo.addView(view)
