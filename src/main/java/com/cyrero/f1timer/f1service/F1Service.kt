@@ -34,7 +34,7 @@ class F1Service {
 
         return@withContext ScheduleModel(
             raceDocs.mapIndexed { index, race ->
-                setScheduleTable(race, extractNameFromUrl(raceLinks[index]))
+                getScheduleItem(race, extractNameFromUrl(raceLinks[index]))
             }
         )
     }
@@ -59,9 +59,9 @@ class F1Service {
     }
 
     suspend fun getConstructorStandings(year: Int) = withContext(Dispatchers.IO) {
-        val driverDoc: Document = Jsoup.connect("$host/en/results.html/$year/team.html").get()
+        val constructorDoc: Document = Jsoup.connect("$host/en/results.html/$year/team.html").get()
 
-        val items: List<StandingsItem> = driverDoc
+        val items: List<StandingsItem> = constructorDoc
             .select("tbody>tr")
             .map {
                 // Team rows keep the points in column 3, not column 5 as on the driver page.
@@ -77,7 +77,7 @@ class F1Service {
     // Takes the last path segment and drops its ".html" suffix
     private fun extractNameFromUrl(url: String) = Regex("[^\\/]+.\\w+$").find(url)!!.value.dropLast(5)
 
-    private fun setScheduleTable(race: Document, raceName: String) = ScheduleItem(
+    private fun getScheduleItem(race: Document, raceName: String) = ScheduleItem(
         raceName,
         linkedMapOf<String, String>().also { linkedMap ->
             race
@@ -105,14 +105,13 @@ class F1Service {
         // Unconfirmed times keep their day and start at 00:00 GMT, so they read like any other.
         if (date.contains("TBC")) return date.substring(0, 10) + "T00:00:00Z"
 
-        val dateAdvanced: Long =
+        val dateInMillis: Long =
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").parse(date + offset)!!.time
-        val gmtTime = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply {
+
+        return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply {
             timeZone = TimeZone.getTimeZone("GMT")
         }
-            .format(dateAdvanced) + "Z"
-
-        return gmtTime
+            .format(dateInMillis) + "Z"
     }
 
     /**
