@@ -23,6 +23,10 @@ import com.cyrero.f1timer.f1service.ScheduleModel
 import com.cyrero.f1timer.f1service.StandingsModel
 import com.cyrero.f1timer.fragments.Timer
 import com.cyrero.f1timer.fragments.standings.Standings
+import com.cyrero.f1timer.utils.MESSAGE_CHANNEL_GP_ID
+import com.cyrero.f1timer.utils.MESSAGE_ID_EXTRA
+import com.cyrero.f1timer.utils.MESSAGE_TEXT_EXTRA
+import com.cyrero.f1timer.utils.MESSAGE_TITLE_EXTRA
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -60,7 +64,7 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val sharedPreferences = getSharedPreferences("preferences", MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences(mPreferences, MODE_PRIVATE)
         vm = ViewModelProvider(this, MainViewModelFactory(sharedPreferences)).get(MainViewModel::class.java)
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
@@ -160,7 +164,7 @@ class MainActivity : AppCompatActivity() {
     private fun scheduleGPReminders() {
         val channelTitle = resources.getString(R.string.notificationRaceChannelTitle)
         val channelDescr = resources.getString(R.string.notificationRaceChannelDescr)
-        createNotificationChannel("channelGPId", channelTitle, channelDescr)
+        createNotificationChannel(MESSAGE_CHANNEL_GP_ID, channelTitle, channelDescr)
         for ((index, item) in scheduleData.scheduleTable.withIndex()) {
             val message =
                 "${item.raceName} ${resources.getString(R.string.notificationBegins)}"
@@ -180,9 +184,9 @@ class MainActivity : AppCompatActivity() {
         val title = resources.getString(R.string.notificationTitle)
         val intent = Intent(applicationContext, NotificationReceiver::class.java)
         intent.apply {
-            putExtra("idExtra", id)
-            putExtra("titleExtra", title)
-            putExtra("messageExtra", message)
+            putExtra(MESSAGE_ID_EXTRA, id)
+            putExtra(MESSAGE_TITLE_EXTRA, title)
+            putExtra(MESSAGE_TEXT_EXTRA, message)
         }
 
         // The schedule index is the request code, so each race gets its own PendingIntent.

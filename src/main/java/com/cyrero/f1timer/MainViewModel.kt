@@ -93,10 +93,10 @@ class MainViewModel(
 
 	private fun saveDataToPrefs() {
 		with(sharedPreferences.edit()) {
-			putString("scheduleDataNew", Gson().toJson(_f1ScheduleData.value))
-			putString("driverStandingDataNew", Gson().toJson(_f1DriverStandingData.value))
-			putString("constructorStandingDataNew", Gson().toJson(_f1ConstructorStandingData.value))
-			putLong("updateTime", getUpdateTimeDeadline())
+			putString(mScheduleData, Gson().toJson(_f1ScheduleData.value))
+			putString(mDriverStandingData, Gson().toJson(_f1DriverStandingData.value))
+			putString(mConstructorStandingData, Gson().toJson(_f1ConstructorStandingData.value))
+			putLong(mUpdateTime, getUpdateTimeDeadline())
 			apply()
 		}
 	}
@@ -105,20 +105,20 @@ class MainViewModel(
 
 		// Loads nothing unless all three entries exist, so cached and default models are never
 		// mixed.
-		if (sharedPreferences.contains("scheduleDataNew") &&
-			sharedPreferences.contains("driverStandingDataNew") &&
-			sharedPreferences.contains("constructorStandingDataNew")) {
+		if (sharedPreferences.contains(mScheduleData) &&
+			sharedPreferences.contains(mDriverStandingData) &&
+			sharedPreferences.contains(mConstructorStandingData)) {
 
 			_f1ScheduleData.value = Gson().fromJson(
-				sharedPreferences.getString("scheduleDataNew", null),
+				sharedPreferences.getString(mScheduleData, null),
 				ScheduleModel::class.java
 			)
 			_f1DriverStandingData.value = Gson().fromJson(
-				sharedPreferences.getString("driverStandingDataNew", null),
+				sharedPreferences.getString(mDriverStandingData, null),
 				StandingsModel::class.java
 			)
 			_f1ConstructorStandingData.value = Gson().fromJson(
-				sharedPreferences.getString("constructorStandingDataNew", null),
+				sharedPreferences.getString(mConstructorStandingData, null),
 				StandingsModel::class.java
 			)
 		}
