@@ -17,7 +17,6 @@ import com.cyrero.f1timer.fragments.calendar.practice.PracticeItem
 import com.cyrero.f1timer.fragments.standings.Standings
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.jvm.JvmStatic
 import kotlin.properties.Delegates
 
 class Calendar : Fragment() {

@@ -113,8 +113,7 @@ class CalendarRecycleViewAdapter(private val calendarList: List<CalendarItem>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.calendar_item, parent, false)
-        val context = parent.context
-        return Holder(view, context)
+        return Holder(view, parent.context)
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
