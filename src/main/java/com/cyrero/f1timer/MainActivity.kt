@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -38,6 +39,15 @@ const val mScheduleData = "scheduleDataNew"
 const val mDriverStandingData = "driverStandingDataNew"
 const val mConstructorStandingData = "constructorStandingDataNew"
 const val mUpdateTime = "updateTime"
+
+/**
+ * Tells a site failure from a missing network: MainActivity's snackbar and NoConnectionActivity ask it.
+ */
+@Suppress("DEPRECATION")
+fun Context.isNetworkConnected(): Boolean {
+    val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    return connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo!!.isConnected
+}
 
 class MainActivity : AppCompatActivity() {
 
@@ -140,12 +150,6 @@ class MainActivity : AppCompatActivity() {
         } else {
             Snackbar.make(binding.coordinator, resources.getString(R.string.snackbarConnection), Snackbar.LENGTH_LONG).show()
         }
-    }
-
-    @Suppress("DEPRECATION")
-    private fun isNetworkConnected(): Boolean {
-        val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        return connectivityManager.activeNetworkInfo != null && connectivityManager.activeNetworkInfo!!.isConnected
     }
 
     private fun requestNotificationPermission() {

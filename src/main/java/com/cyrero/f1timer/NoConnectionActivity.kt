@@ -1,7 +1,6 @@
 package com.cyrero.f1timer
 
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
@@ -12,14 +11,12 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class NoConnectionActivity : AppCompatActivity() {
 
-    @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_no_connection)
 
         // With a network connected the site itself failed, as in MainActivity.showSnackBar.
-        val network = (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
-        val isConnected = network != null && network.isConnected
+        val isConnected = isNetworkConnected()
         findViewById<TextView>(R.id.connectionTitle).text =
             resources.getString(if (isConnected) R.string.noConnectionTitleTech else R.string.noConnectionTitle)
         findViewById<TextView>(R.id.connectionSubtitle).text =
